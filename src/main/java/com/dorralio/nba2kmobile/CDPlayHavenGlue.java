@@ -28,16 +28,16 @@ public class CDPlayHavenGlue implements
 	PHPublisherContentRequest.PurchaseDelegate
 {
 
-	private boolean adDisplayed;
+	private volatile boolean adDisplayed;
 	private Activity activity;
 	/**
 	 * Once set, checkForEvent always returns false. Only onCreate clears it.
 	 */
-	private boolean playHavenBad = false;
+	private volatile boolean playHavenBad = false;
 	/**
 	 * System.nanoTime of the last send. 0 means no display is waiting for confirmation.
 	 */
-	private long timeSinceSend = 0L;
+	private volatile long timeSinceSend = 0L;
 	
 	/**
 	 * Maps an event name to its preloading request. Entries are added on the UI thread and removed
@@ -115,8 +115,9 @@ public class CDPlayHavenGlue implements
 		// ms, which is over the 60,000 ms limit.
 		if( adDisplayed ) {
 			long now = System.nanoTime();
-			if( timeSinceSend != 0L ) {
-				double diffInMS = (now - timeSinceSend) / 1000000.0;
+			long sendTime = timeSinceSend;
+			if( sendTime != 0L ) {
+				double diffInMS = (now - sendTime) / 1000000.0;
 				if( diffInMS > 60*1000 ) {
 					Log.e("DorraLio", "CDPlayHavenGlue: Play Haven not responding, disabling!");
 					playHavenBad = true;
