@@ -178,7 +178,7 @@ public class CDPlayHavenGlue implements
 				public void run()
 				{
 					PHPublisherContentRequest request =
-						new PHPublisherContentRequest(activity, (PHPublisherContentRequest.ContentDelegate) glue, eventKey);
+						new PHPublisherContentRequest(activity, glue, eventKey);
 					
 					request.preload();
 					requestMap.put(eventKey, request);

@@ -17,7 +17,7 @@ public class CDWebViewActivity extends Activity {
 		// SHOW WEB VIEW
 		setContentView(R.layout.main);
 
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		if(webView != null) {
 			
 			// The starting intent must carry a "param_url" extra. If it has no extras, getExtras()
