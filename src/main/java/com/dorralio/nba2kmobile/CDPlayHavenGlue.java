@@ -75,8 +75,6 @@ public class CDPlayHavenGlue implements
 	public void initGlue(final String playHavenToken, final String playHavenSecret) 
 	{
 		// Play Haven
-		final String token = playHavenToken;
-		final String secret = playHavenSecret;
 		
 		activity.runOnUiThread( new Runnable()  {
 
@@ -84,8 +82,8 @@ public class CDPlayHavenGlue implements
 			{
 				// Credentials must be set before the open request is sent, so both happen in this
 				// one UI-thread task.
-				PHConfig.token = token;
-				PHConfig.secret = secret;
+				PHConfig.token = playHavenToken;
+				PHConfig.secret = playHavenSecret;
 				
 				PHPublisherOpenRequest openRequest = new PHPublisherOpenRequest(activity);
 				openRequest.send();	
@@ -105,7 +103,6 @@ public class CDPlayHavenGlue implements
 		// requests.
 		boolean foundEvent = false;
 		boolean foundPreloadedEvent = false;
-		final String eventKey = eventName;
 		
 		if( playHavenBad )
 			return  false;	
@@ -172,24 +169,21 @@ public class CDPlayHavenGlue implements
 		{ 			
 			// The map entry appears only after this runnable runs, so an immediate repeat call
 			// does not see it yet.
-			final CDPlayHavenGlue glue = this; 
 			activity.runOnUiThread( new Runnable() {
 				
 				public void run()
 				{
 					PHPublisherContentRequest request =
-						new PHPublisherContentRequest(activity, glue, eventKey);
+						new PHPublisherContentRequest(activity, CDPlayHavenGlue.this, eventName);
 					
 					request.preload();
-					requestMap.put(eventKey, request);
+					requestMap.put(eventName, request);
 				}
 			} );
 		}
 		
 		///// RETURN VALUE FOR IF WE ACTUALLY SHOWED AN AD OR NOT
-		boolean retval = (foundPreloadedEvent);
-		
-		return retval;
+		return foundPreloadedEvent;
 	}
 	
 	public boolean isShowingAd() 
@@ -207,7 +201,6 @@ public class CDPlayHavenGlue implements
 	
 	public void willDisplayContent(PHPublisherContentRequest request, PHContent content)
 	{
-		String str = String.format("CDPlayHavenGlue: Recieved content: %s. \n-------\npreparing for display", content);		
 	}
 
 	public void shouldMakePurchase(PHPublisherContentRequest request, PHPurchase purchase) {}
@@ -216,7 +209,6 @@ public class CDPlayHavenGlue implements
 
 	public void didDisplayContent(PHPublisherContentRequest request, PHContent content)
 	{
-		String str = String.format("CDPlayHavenGlue: Displayed content: %s", content);
 		// All four callbacks pass code 27 and are told apart by the string.
 		CDAndroidNativeCalls.deliverString(27, "didDisplayContent");
 		// Stops the watchdog. adDisplayed stays true until dismiss or failure.
@@ -225,7 +217,6 @@ public class CDPlayHavenGlue implements
 
 	public void didDismissContent(PHPublisherContentRequest request, PHPublisherContentRequest.PHDismissType type)
 	{
-		String str = String.format("CDPlayHavenGlue: User dismissed request: %s of type: %s", request, type.toString());
 		// Clearing this lets checkForEvent show the next ad.
 		adDisplayed = false;
 		CDAndroidNativeCalls.deliverString(27, "didDismissContent");
@@ -233,14 +224,12 @@ public class CDPlayHavenGlue implements
 
 	public void didFail(PHPublisherContentRequest request, String error)
 	{
-		String str = String.format("CDPlayHavenGlue: Failed with error: %s", error);
 		adDisplayed = false;
 		CDAndroidNativeCalls.deliverString(27, "didFail");
 	}
 
 	public void contentDidFail(PHPublisherContentRequest request, Exception e)
 	{
-		String str = String.format("CDPlayHavenGlue: Content failed with error; %s", e);
 		adDisplayed = false;
 		CDAndroidNativeCalls.deliverString(27, "contentDidFail");
 	}
