@@ -37,7 +37,7 @@ public class CDPlayHavenGlue implements
 	/**
 	 * System.nanoTime of the last send. 0 means no display is waiting for confirmation.
 	 */
-	private volatile long timeSinceSend = 0L;
+	private volatile long lastSendTime = 0L;
 	
 	/**
 	 * Maps an event name to its preloading request. Entries are added on the UI thread and removed
@@ -58,7 +58,7 @@ public class CDPlayHavenGlue implements
 		this.requestMap = new Hashtable<String, PHPublisherContentRequest>();
 		
 		playHavenBad = false;
-		timeSinceSend = 0L;
+		lastSendTime = 0L;
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class CDPlayHavenGlue implements
 		// ms, which is over the 60,000 ms limit.
 		if( adDisplayed ) {
 			long now = System.nanoTime();
-			long sendTime = timeSinceSend;
+			long sendTime = lastSendTime;
 			if( sendTime != 0L ) {
 				double diffInMS = (now - sendTime) / 1000000.0;
 				if( diffInMS > 60*1000 ) {
@@ -152,7 +152,7 @@ public class CDPlayHavenGlue implements
 				// Set before the UI-thread send so the next call is blocked and the watchdog
 				// starts at once.
 				adDisplayed = true;
-				this.timeSinceSend = System.nanoTime();
+				this.lastSendTime = System.nanoTime();
 				activity.runOnUiThread( new Runnable()  {
 
 					public void run()
@@ -212,7 +212,7 @@ public class CDPlayHavenGlue implements
 		// All four callbacks pass code 27 and are told apart by the string.
 		CDAndroidNativeCalls.deliverString(27, "didDisplayContent");
 		// Stops the watchdog. adDisplayed stays true until dismiss or failure.
-		this.timeSinceSend = 0L; // we got a successful response, so we are okay
+		this.lastSendTime = 0L; // we got a successful response, so we are okay
 	}
 
 	public void didDismissContent(PHPublisherContentRequest request, PHPublisherContentRequest.PHDismissType type)
