@@ -22,7 +22,7 @@ public class CDWebViewActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CDWebViewActivity.class)
 			.putExtra("param_url", "https://example.com/start");
 		CDWebViewActivity activity = Robolectric.buildActivity(CDWebViewActivity.class, intent).setup().get();
-		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		WebView webView = activity.findViewById(R.id.webview);
 		ShadowWebView shadow = Shadows.shadowOf(webView);
 
 		assertEquals("https://example.com/start", shadow.getLastLoadedUrl());

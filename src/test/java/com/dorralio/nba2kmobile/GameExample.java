@@ -26,7 +26,7 @@ public class GameExample {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CDWebViewActivity.class)
 			.putExtra("param_url", System.getProperty("url"));
 		CDWebViewActivity activity = Robolectric.buildActivity(CDWebViewActivity.class, intent).setup().get();
-		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		WebView webView = activity.findViewById(R.id.webview);
 		ShadowWebView shadow = Shadows.shadowOf(webView);
 		System.out.println("loaded " + shadow.getLastLoadedUrl());
 		String link = System.getProperty("link");
